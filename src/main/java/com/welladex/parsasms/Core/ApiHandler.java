@@ -1,0 +1,134 @@
+package com.welladex.parsasms.Core;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+
+public class ApiHandler {
+    final String NEW_DOMAIN = "http://sms-api.example/mobileapi/v2";
+    final String HOST_ADDRESS = "sms-api.example";
+    final String RELATIVE_PATH = "/mobileapi/v2";
+    DateTime lastRequestTime = DateTime.now();
+    private RequestQueue requestQueue;
+
+
+    public ApiHandler(Context context) {
+
+        requestQueue = Volley.newRequestQueue(context);
+    }
+
+    private String getUrl(String method) {
+        String relativeUrl = "";
+
+        // Path and query are passed to URI separately so each part is encoded on its own.
+        try {
+            String[] splits = method.split("/\\?");
+            URI uri = new URI("http", null, HOST_ADDRESS, 80, RELATIVE_PATH + "/" + splits[0] + "/", splits[1], null);
+            relativeUrl = uri.toASCIIString();
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+            relativeUrl = String.format("%s/%s", NEW_DOMAIN, method);
+        }
+
+        return relativeUrl;
+    }
+
+    public synchronized void get(String method, Response.Listener<String> listener, Response.ErrorListener err_listener) {
+        Period period = new Period(lastRequestTime, DateTime.now());
+        lastRequestTime = DateTime.now();
+        if (period.getHours() < 23 && period.getDays() < 1) {
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, getUrl(method), listener, err_listener);
+            requestQueue.add(stringRequest);
+            // Only the path is logged; the query carries api keys and passwords.
+            Log.e("requesting", method.split("\\?")[0]);
+
+        } else {
+            err_listener.onErrorResponse(new VolleyError("SESSION_TIMEOUT"));
+        }
+    }
+
+    //api methods
+
+    public static String generateLoginURL(String username, String password) {
+        CoreApplication.getInstance();
+        return "getapikey/?username=" + username + "&password=" + password + "&objectid=" + CoreApplication.getUserId_2();
+    }
+
+    public static String generateDashboardURL(String apikey) {
+        return "dashboard/?apikey=" + apikey;
+    }
+
+    public static String generateSendMessageURL(String apikey, String from, String tonumbers, String togroups, String message, String date, Integer requestid) {
+
+        return "sendbulk/?apikey=" + apikey + "&from=" + from + "&togroups=" + togroups + "&tonumbers=" + tonumbers + "&message=" + message + "&date=" + date + "&requestid=" + requestid;
+
+    }
+
+    public static String generateNewsURL(String apikey) {
+        return "news/?apikey=" + apikey;
+    }
+
+    public static String generateSentListURL(String apikey) {
+        return "sendlist/?apikey=" + apikey;
+    }
+    public static String generateReceivedListURL(String apikey) {
+        return "inboxlist/?apikey=" + apikey;
+    }
+    public static String generateTransactionsListURL(String apikey) {
+        return "transactions/?apikey=" + apikey;
+    }
+    public static String generatePlansListURL(String apikey) {
+        return "plans/?apikey=" + apikey;
+    }
+    public static String generateTemplateListURL(String apikey) {
+        return "messagetemplates/?apikey=" + apikey;
+    }
+    public static String generateLineListURL(String apikey) {
+        return "linelist/?apikey=" + apikey;
+    }
+    public static String generateAccountInfoURL(String apikey) {
+        return "userprofile/?apikey=" + apikey;
+    }
+    public static String generateGroupListURL(String apikey) {
+        return "getgroups/?apikey=" + apikey;
+    }
+    public static String generateSentSearchListURL(String apikey, String fromnumber, String tonumber, String senddate) {
+        return "sendsearch/?apikey=" + apikey + "&fromnumber=" + fromnumber + "&tonumber=" + tonumber + "&senddate=" + senddate;
+    }
+
+    public static String generateReceivedSearchListURL(String apikey, String fromnumber, String toline, String fromdate, String todate) {
+        return "recivesearch/?apikey=" + apikey + "&fromnumber=" + fromnumber + "&toline=" + toline + "&fromdate=" + fromdate + "&todate=" + todate;
+    }
+
+    public static String generateChangePassURL(String apikey, String currentPass, String newPass) {
+
+        return "changepassword/?apikey=" + apikey + "&currentpwd=" + currentPass + "&newpwd=" + newPass;
+
+    }
+
+    public static String generateAboutURL() {
+
+        return "about/";
+    }
+    public static String generateVersionControlURL() {
+
+        return "version/";
+    }
+    public static String generateReceiveLineListURL(String apikey) {
+        return "recivelinelist/?apikey=" + apikey;
+    }
+
+
+}

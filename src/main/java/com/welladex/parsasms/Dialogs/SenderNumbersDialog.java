@@ -1,0 +1,60 @@
+package com.welladex.parsasms.Dialogs;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
+
+import com.welladex.parsasms.Core.CoreApplication;
+
+/**
+ * Single-choice dialog of the account's sender line numbers. The chosen number is written into the
+ * TextView given to the setter.
+ */
+public class SenderNumbersDialog extends DialogFragment {
+
+    private SenderNumbersEventListener senderNumbersEventListener;
+
+    /**
+     * The numbers are read when the fragment object is built, not when the dialog is shown.
+     */
+    final CharSequence[] items = CoreApplication.getInstance().getLineNumbers();
+    TextView etReceivers;
+
+    @Override
+    @NonNull
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("شماره های ارسال");
+        // The first number starts preselected. A null listener means the choice is only read when
+        // the positive button is pressed.
+        builder.setSingleChoiceItems(items, 0, null);
+
+        builder.setPositiveButton("انتخاب", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int item)
+            {
+                dialog.dismiss();
+                // The dialog's list still holds the checked row after dismiss, so it can be read
+                // here.
+                int selectedPosition = ((AlertDialog)dialog).getListView().getCheckedItemPosition();
+                etReceivers.setText(items[selectedPosition]);
+            }});
+        AlertDialog alertDialog = builder.show();
+        return alertDialog;
+    }
+
+    public void setSenderNumbersEventListener(SenderNumbersEventListener senderNumbersEventListener, TextView tvReceivers) {
+        this.senderNumbersEventListener = senderNumbersEventListener;
+        this.etReceivers = tvReceivers;
+    }
+
+    public interface SenderNumbersEventListener {
+
+
+    }
+}
