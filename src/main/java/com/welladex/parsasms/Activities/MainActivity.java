@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.welladex.parsasms.Dialogs.AccountInfoDialog;
 import com.welladex.parsasms.Dialogs.ChangePassword;
 import com.welladex.parsasms.Dialogs.VersionControlDialog;
-import com.welladex.parsasms.Fragments.DashboardFragment;
+import com.welladex.parsasms.Fragments.StatusSummaryFragment;
 import com.welladex.parsasms.Fragments.PlansFragment;
 import com.welladex.parsasms.Fragments.ReceivedMessageFragment;
 import com.welladex.parsasms.Fragments.SendSmsFragment;
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
         // back stack, so back from here goes to the exit logic.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.main_frame_container, new DashboardFragment())
+                    .replace(R.id.main_frame_container, new StatusSummaryFragment())
                     .commit();
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
                         new DividerDrawerItem(),
                         new PrimaryDrawerItem().withName(R.string.drawer_send_title).withTypeface(tf).withIcon(FontAwesome.Icon.faw_paper_plane).withIdentifier(2),
                         new PrimaryDrawerItem().withName("پیام های دریافتی").withTypeface(tf).withIdentifier(3).withIcon(FontAwesome.Icon.faw_inbox),
-                        new PrimaryDrawerItem().withName("پیام های ارسالی").withTypeface(tf).withIdentifier(12).withIcon(FontAwesome.Icon.faw_send_o),
+                        new PrimaryDrawerItem().withName("پیام های ارسالی").withTypeface(tf).withIdentifier(12).withIcon(FontAwesome.Icon.faw_paper_plane_o),
                         new DividerDrawerItem(),
                         new PrimaryDrawerItem().withName(R.string.drawer_financial_child_transaction).withTypeface(tf).withIcon(FontAwesome.Icon.faw_credit_card).withIdentifier(4),
                         new PrimaryDrawerItem().withName(R.string.drawer_financial_child_tariff).withTypeface(tf).withIcon(FontAwesome.Icon.faw_list_alt).withIdentifier(5),
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
                                     switch ((int) drawerItem.getIdentifier()) {
                                         case 1:
                                             title = "خلاصه وضعیت";
-                                            fragmentClass = DashboardFragment.class;
+                                            fragmentClass = StatusSummaryFragment.class;
                                             result.closeDrawer();
                                             break;
                                         case 2:

@@ -67,6 +67,8 @@ public class WebViewActivity extends Fragment implements SMSListener {
         // The stored API key from CoreApplication is appended to the query string of the page
         // request.
         webView.loadUrl("https://sms-provider.example/mobileapi/v2/aboutus/?apikey=" + CoreApplication.getInstance().getApiKey());
+        smsApi.setSMSListener(this);
+        smsApi.getAboutInfo();
         return rootview;
     }
 

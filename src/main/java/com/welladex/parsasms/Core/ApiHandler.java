@@ -17,9 +17,11 @@ import org.joda.time.DateTime;
 import org.joda.time.Period;
 
 public class ApiHandler {
-    final String NEW_DOMAIN = "http://sms-api.example/mobileapi/v2";
-    final String HOST_ADDRESS = "sms-api.example";
+    // The API's host and port are a setting, read when the handler is built.
+    final String HOST_ADDRESS = System.getProperty("parsasms.api.host", "sms-api.example");
+    final int PORT = Integer.parseInt(System.getProperty("parsasms.api.port", "80"));
     final String RELATIVE_PATH = "/mobileapi/v2";
+    final String NEW_DOMAIN = "http://" + HOST_ADDRESS + ":" + PORT + RELATIVE_PATH;
     DateTime lastRequestTime = DateTime.now();
     private RequestQueue requestQueue;
 
@@ -35,7 +37,9 @@ public class ApiHandler {
         // Path and query are passed to URI separately so each part is encoded on its own.
         try {
             String[] splits = method.split("/\\?");
-            URI uri = new URI("http", null, HOST_ADDRESS, 80, RELATIVE_PATH + "/" + splits[0] + "/", splits[1], null);
+            // Methods without a query, such as "about/", have no second part and keep their slash.
+            String path = splits[0].endsWith("/") ? splits[0] : splits[0] + "/";
+            URI uri = new URI("http", null, HOST_ADDRESS, PORT, RELATIVE_PATH + "/" + path, splits.length > 1 ? splits[1] : null, null);
             relativeUrl = uri.toASCIIString();
         } catch (URISyntaxException e) {
             e.printStackTrace();

@@ -250,7 +250,7 @@ public class ReceivedMessageFragment extends Fragment
 					String toDate = npToYear.getValue() + "/" + tomonth + "/" + today;
 
 					smsApi.getReceiveSearchListInfo(CoreApplication.getInstance().getApiKey(), sender.getText().toString(),
-							receiver.getSelectedItem().toString(), toDate, fromDate);
+							receiver.getSelectedItem().toString(), fromDate, toDate);
 					Log.e("from",receiver.getSelectedItem().toString());
 					Log.e("to",sender.getText().toString());
 					alert.dismiss();

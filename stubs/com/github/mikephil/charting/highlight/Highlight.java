@@ -1,0 +1,6 @@
+/* Stand-in for the MPAndroidChart 2.x chart renderer, which is not served here: it keeps what it is
+ * given and draws nothing. Only the members the app calls. */
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+}
