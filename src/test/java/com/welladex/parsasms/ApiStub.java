@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.welladex.parsasms.Core.CoreApplication;
 import com.welladex.parsasms.Core.SMSApi;
 import com.welladex.parsasms.Core.SMSListener;
+import com.welladex.parsasms.Models.LineList;
 import com.welladex.parsasms.Models.LoginInfo;
 
 import java.lang.reflect.Proxy;
@@ -43,13 +44,16 @@ public final class ApiStub {
         assertTrue("timed out", condition.call());
     }
 
-    /** Logs in as the given user through the app's own SMSApi, as the login screens do. */
+    /** Logs in through the app's own SMSApi and caches key and lines, as the login screens do. */
     public static void login(String user, String password) throws Exception {
         SMSApi api = new SMSApi();
         Map<String, Object> answers = record(api);
         api.getLoginInfo(user, password);
         await(() -> answers.containsKey("loginInfoUpdated"));
         CoreApplication.getInstance().setApiKey(((LoginInfo) answers.get("loginInfoUpdated")).getApikey());
+        api.getLineListInfo(CoreApplication.getInstance().getApiKey());
+        await(() -> answers.containsKey("lineListInfoUpdated"));
+        CoreApplication.getInstance().setLineNumbers(((LineList) answers.get("lineListInfoUpdated")).getLinenumbers());
     }
 
     /** Makes the api report to a listener that keeps each callback's argument under its name. */
