@@ -142,6 +142,6 @@ public class AccountScreensTest {
         update.performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("http://127.0.0.1/downloads/parsasms-2.apk", open.getDataString());
+        assertEquals("https://sms-api.example/downloads/parsasms-2.apk", open.getDataString());
     }
 }
