@@ -58,9 +58,7 @@ public class AccountScreensTest {
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame_container, fragment).commitNow();
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.listView);
         ApiStub.await(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.getChildAt(0);
+        return ApiStub.card(list, 0);
     }
 
     @Test

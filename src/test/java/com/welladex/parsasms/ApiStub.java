@@ -1,6 +1,8 @@
 package com.welladex.parsasms;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.welladex.parsasms.Core.CoreApplication;
 import com.welladex.parsasms.Core.SMSApi;
@@ -29,6 +31,13 @@ public final class ApiStub {
         System.setProperty("parsasms.api.host", "127.0.0.1");
         System.setProperty("parsasms.api.port", String.valueOf(server.getPort()));
         return server;
+    }
+
+    /** Lays the list out on a large screen and gives the card at that position, null if none. */
+    public static View card(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildAt(position);
     }
 
     /** Runs the main looper until the condition holds (Volley answers on it), for at most 10 s. */

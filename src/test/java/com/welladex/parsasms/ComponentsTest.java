@@ -25,11 +25,13 @@ import com.welladex.parsasms.Adapters.ExpandableListAdapter;
 import com.welladex.parsasms.Core.CoreApplication;
 import com.welladex.parsasms.Core.SMSApi;
 import com.welladex.parsasms.Dialogs.PhoneContactsDialog;
+import com.welladex.parsasms.Dialogs.TemplateMessagesDialog;
 import com.welladex.parsasms.Dialogs.TestDialog;
 import com.welladex.parsasms.Fragments.ReceivedMessageFragment;
 import com.welladex.parsasms.Fragments.SentSmsFragment;
 import com.welladex.parsasms.Models.News;
 import com.welladex.parsasms.Models.PhoneContact;
+import com.welladex.parsasms.Utils.FontCache;
 import com.welladex.parsasms.Utils.LogoutService;
 import com.welladex.parsasms.Views.CustomViewPager;
 
@@ -50,6 +52,7 @@ import java.util.Map;
 import smsapi.SmsApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +180,19 @@ public class ComponentsTest {
         TextView row = (TextView) LayoutInflater.from(activity).inflate(R.layout.multiple_choice, null);
         row.setText("خط 30001234");
         assertEquals("خط ۳۰۰۰۱۲۳۴", row.getText().toString());
+        assertSame(FontCache.getTypeface("fonts/IRANSansMobile.ttf", activity), row.getTypeface());
+    }
+
+    @Test
+    public void templateDialogListsTitlesAndTexts() throws Exception {
+        TemplateMessagesDialog dialog = new TemplateMessagesDialog();
+        dialog.show(activity.getSupportFragmentManager(), "templates");
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) dialog.getDialog().findViewById(R.id.listView);
+        ApiStub.await(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("تبریک", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("تولدتان مبارک!", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
     }
 
     @Test

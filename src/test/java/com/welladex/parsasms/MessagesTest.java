@@ -59,12 +59,6 @@ public class MessagesTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static View card(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.getChildAt(position);
-    }
-
     /** Opens the fragment's search dialog, lets fill set it up, and presses its search button. */
     private AlertDialog search(java.util.function.Consumer<AlertDialog> fill) {
         fragment.getView().findViewById(R.id.fab).performClick();
@@ -84,7 +78,7 @@ public class MessagesTest {
     public void sentListShowsCardsAndTapOpensDetails() throws Exception {
         RecyclerView list = show(new SentSmsFragment());
         assertEquals(3, list.getAdapter().getItemCount());
-        View first = card(list, 0);
+        View first = ApiStub.card(list, 0);
         assertEquals("1405/08/25", text(first, R.id.textView_date));
         assertEquals("16:45", text(first, R.id.textView_time));
         assertEquals("30005678", text(first, R.id.textView_sender));
@@ -116,7 +110,7 @@ public class MessagesTest {
             date(dialog, R.id.npFromYear, R.id.npFromMonth, R.id.npFromDay, 1405, 8, 2);
         });
         ApiStub.await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("فاکتور شما صادر شد.", text(card(list, 0), R.id.textView_body));
+        assertEquals("فاکتور شما صادر شد.", text(ApiStub.card(list, 0), R.id.textView_body));
 
         search(dialog -> {
             ((TextView) dialog.findViewById(R.id.tvToNumber)).setText("09121112233");
@@ -130,7 +124,7 @@ public class MessagesTest {
     public void receivedListShowsCards() throws Exception {
         RecyclerView list = show(new ReceivedMessageFragment());
         assertEquals(3, list.getAdapter().getItemCount());
-        View first = card(list, 0);
+        View first = ApiStub.card(list, 0);
         assertEquals("1405/07/20", text(first, R.id.textView_date));
         assertEquals("09121112233", text(first, R.id.textView_sender));
         assertEquals("50001234", text(first, R.id.textView_receiver));
@@ -151,6 +145,6 @@ public class MessagesTest {
             date(dialog, R.id.npToYear, R.id.npToMonth, R.id.npToDay, 1405, 7, 30);
         });
         ApiStub.await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("1405/07/20", text(card(list, 0), R.id.textView_date));
+        assertEquals("1405/07/20", text(ApiStub.card(list, 0), R.id.textView_date));
     }
 }
