@@ -89,14 +89,12 @@ public class SmsApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getRawPath();
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        Object reply;
+        Object reply = null;
         int status = 200;
         if (path.startsWith(PREFIX)) {
             synchronized (this) {
                 reply = answer(path.substring(PREFIX.length()).replaceAll("/+$", ""), query);
             }
-        } else {
-            reply = null;
         }
         if (reply == null) {
             status = 404;
@@ -209,55 +207,50 @@ public class SmsApiServer {
             case "sendbulk":
                 return send(a, q);
             case "sendlist":
-            case "sendsearch":
-                List<Sent> sent = new ArrayList<>(a.sent);
-                sent.sort((x, y) -> (y.date + y.time).compareTo(x.date + x.time));
-                for (Sent s : sent) {
-                    Map<String, Object> row = new LinkedHashMap<>();
-                    if (method.equals("sendlist")) {
-                        row.put("sentDate", s.date);
-                        row.put("sentTime", s.time);
-                    } else if (s.fromNumber.equals(q.get("fromnumber")) && s.toNumber.equals(q.get("tonumber"))
-                            && s.date.equals(q.get("senddate"))) {
-                        row.put("sendDate", s.date);
-                        row.put("sendTime", s.time);
-                        row.put("status", s.status);
-                    } else {
-                        continue;
-                    }
-                    row.put("fromNumber", s.fromNumber);
-                    row.put("toNumber", s.toNumber);
-                    row.put("message", s.message);
-                    row.put("statusText", s.statusText);
-                    rows.add(row);
+                for (Sent s : newestFirst(a.sent)) {
+                    rows.add(sentRow(s, "sentDate", "sentTime"));
                 }
-                map.put(method.equals("sendlist") ? "sent" : "Sendlist", rows);
+                map.put("sent", rows);
+                return map;
+            case "sendsearch":
+                for (Sent s : newestFirst(a.sent)) {
+                    if (s.fromNumber.equals(q.get("fromnumber")) && s.toNumber.equals(q.get("tonumber"))
+                            && s.date.equals(q.get("senddate"))) {
+                        Map<String, Object> row = sentRow(s, "sendDate", "sendTime");
+                        row.put("status", s.status);
+                        rows.add(row);
+                    }
+                }
+                map.put("Sendlist", rows);
                 return map;
             case "inboxlist":
+                for (Received r : a.received) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("receiveDate", r.date);
+                    row.put("receiveTime", r.time);
+                    row.put("fromNumber", r.fromNumber);
+                    row.put("toNumber", r.toLine);
+                    row.put("message", r.message);
+                    rows.add(row);
+                }
+                map.put("receives", rows);
+                return map;
             case "recivesearch":
                 String from = q.get("fromdate"), to = q.get("todate");
                 for (Received r : a.received) {
-                    Map<String, Object> row = new LinkedHashMap<>();
-                    if (method.equals("inboxlist")) {
-                        row.put("receiveDate", r.date);
-                        row.put("receiveTime", r.time);
-                        row.put("fromNumber", r.fromNumber);
-                        row.put("toNumber", r.toLine);
-                        row.put("message", r.message);
-                    } else if (r.fromNumber.equals(q.get("fromnumber")) && r.toLine.equals(q.get("toline"))
+                    if (r.fromNumber.equals(q.get("fromnumber")) && r.toLine.equals(q.get("toline"))
                             && from != null && to != null && r.date.compareTo(from) >= 0 && r.date.compareTo(to) <= 0) {
+                        Map<String, Object> row = new LinkedHashMap<>();
                         row.put("reciveDate", r.date);
                         row.put("reciveTime", r.time);
                         row.put("fromNumber", r.fromNumber);
                         row.put("toLine", r.toLine);
                         row.put("message", r.message);
                         row.put("read", r.read);
-                    } else {
-                        continue;
+                        rows.add(row);
                     }
-                    rows.add(row);
                 }
-                map.put(method.equals("inboxlist") ? "receives" : "recivelist", rows);
+                map.put("recivelist", rows);
                 return map;
             case "linelist":
                 map.put("linenumbers", a.lines);
@@ -321,6 +314,24 @@ public class SmsApiServer {
             default:
                 return null;
         }
+    }
+
+    private static List<Sent> newestFirst(List<Sent> sent) {
+        List<Sent> sorted = new ArrayList<>(sent);
+        sorted.sort((x, y) -> (y.date + y.time).compareTo(x.date + x.time));
+        return sorted;
+    }
+
+    /** A sent message as the list and the search give it; they name the date and time differently. */
+    private static Map<String, Object> sentRow(Sent s, String dateName, String timeName) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put(dateName, s.date);
+        row.put(timeName, s.time);
+        row.put("fromNumber", s.fromNumber);
+        row.put("toNumber", s.toNumber);
+        row.put("message", s.message);
+        row.put("statusText", s.statusText);
+        return row;
     }
 
     /** Counts dates (yyyy/MM/dd) per month, keys "yyyy/MM" in date order. */
