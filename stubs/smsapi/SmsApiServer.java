@@ -9,10 +9,11 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -108,7 +109,7 @@ public class SmsApiServer {
         }
     }
 
-    /** Splits the raw query on '&' and '=' and decodes %XX escapes as UTF-8; '+' stays '+'. */
+    /** Splits the raw query on '&' and '=' and form-decodes each value as UTF-8 ('+' is a space). */
     static Map<String, String> parseQuery(String raw) {
         Map<String, String> map = new HashMap<>();
         if (raw == null) {
@@ -124,18 +125,11 @@ public class SmsApiServer {
     }
 
     static String decode(String s) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '%' && i + 2 < s.length()) {
-                bytes.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
-                i += 2;
-            } else {
-                byte[] b = String.valueOf(c).getBytes(StandardCharsets.UTF_8);
-                bytes.write(b, 0, b.length);
-            }
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
-        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private static Map<String, Object> result(boolean ok) {

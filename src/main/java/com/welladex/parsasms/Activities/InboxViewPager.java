@@ -65,7 +65,7 @@ public class InboxViewPager extends Fragment {
     }
 
     void setupViewPager(CustomViewPager viewPager) {
-        tabsAdapter = new TabsPagerAdapter(getFragmentManager());
+        tabsAdapter = new TabsPagerAdapter(getChildFragmentManager());
 
         //be careful of the order of tabs
         SentSmsFragment sentMessages = new SentSmsFragment();

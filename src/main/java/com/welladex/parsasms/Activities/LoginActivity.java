@@ -125,10 +125,12 @@ public class LoginActivity extends AppCompatActivity {
                     editor.putString("PASSWORD", password);
                     editor.putBoolean("REMEMBER", remember);
                     editor.commit();
+                } else {
+                    // Unchecking remember forgets what an earlier login saved.
+                    getSharedPreferences("portal", 0).edit().clear().commit();
                 }
 
-                if (validate(email, password)) {
-                    checkInternetConnection();
+                if (validate(email, password) && checkInternetConnection()) {
                     login(email, password);
                     loginButton.setEnabled(true);
                 }
@@ -138,7 +140,7 @@ public class LoginActivity extends AppCompatActivity {
 
         demoButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                checkInternetConnection();
+                if (!checkInternetConnection()) return;
                 login(getString(R.string.demo_user), getString(R.string.demo_pass));
                 loginButton.setEnabled(true);
             }
@@ -205,6 +207,9 @@ public class LoginActivity extends AppCompatActivity {
                     editor.putString("PASSWORD", password);
                     editor.putBoolean("REMEMBER", remember);
                     editor.commit();
+                } else {
+                    // Unchecking remember forgets what an earlier login saved.
+                    getSharedPreferences("portal", 0).edit().clear().commit();
                 }
 
                 if (validate(email, password)) {
@@ -227,7 +232,7 @@ public class LoginActivity extends AppCompatActivity {
     SMSListener smsListener = new SMSListener() {
         @Override
         public void requestFailed(String message) {
-
+            Toast.makeText(LoginActivity.this, "خطا در ارتباط.لطفا دوباره تلاش نمایید.", Toast.LENGTH_LONG).show();
         }
 
         @Override

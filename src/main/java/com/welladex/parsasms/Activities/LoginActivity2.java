@@ -127,9 +127,11 @@ public class LoginActivity2 extends AppCompatActivity {
                     editor.putString("PASSWORD", pass);
                     editor.putBoolean("REMEMBER",remember);
                     editor.commit();
+                } else {
+                    // Unchecking remember forgets what an earlier login saved.
+                    getSharedPreferences("portal", 0).edit().clear().commit();
                 }
-                if (validate(userName,pass)) {
-                    checkInternetConnection();
+                if (validate(userName,pass) && checkInternetConnection()) {
                     progressDialog.show();
                     login(userName, pass);
                     loginButton.setEnabled(true);
@@ -140,7 +142,7 @@ public class LoginActivity2 extends AppCompatActivity {
         tvDemo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkInternetConnection();
+                if (!checkInternetConnection()) return;
                 progressDialog.show();
                 login(getString(R.string.demo_user), getString(R.string.demo_pass));
                 Log.w("dddd","ddd");
@@ -326,6 +328,9 @@ public class LoginActivity2 extends AppCompatActivity {
                     editor.putString("PASSWORD", pass);
                     editor.putBoolean("REMEMBER",remember);
                     editor.commit();
+                } else {
+                    // Unchecking remember forgets what an earlier login saved.
+                    getSharedPreferences("portal", 0).edit().clear().commit();
                 }
                 if (validate(userName,pass)){
                     login(userName,pass);

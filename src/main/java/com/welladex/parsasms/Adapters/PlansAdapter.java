@@ -115,6 +115,7 @@ public class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.PlansViewHol
             ButterKnife.inject(this, itemView);
             this.cardOnclickListener = cardOnclickListener;
             cardView = (CardView) itemView.findViewById(R.id.cv);
+            itemView.setOnClickListener(this);
         }
 
         @Override

@@ -105,6 +105,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             ButterKnife.inject(this, v);
             this.cardOnclickListener = cardOnclickListener;
             cardView = (CardView) v.findViewById(R.id.cv);
+            v.setOnClickListener(this);
 
         }
 

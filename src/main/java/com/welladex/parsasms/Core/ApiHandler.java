@@ -10,11 +10,14 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 public class ApiHandler {
     // The API's host and port are a setting, read when the handler is built.
@@ -34,13 +37,13 @@ public class ApiHandler {
     private String getUrl(String method) {
         String relativeUrl = "";
 
-        // Path and query are passed to URI separately so each part is encoded on its own.
+        // Only the path goes through URI; the query's values were encoded when it was built.
         try {
             String[] splits = method.split("/\\?");
             // Methods without a query, such as "about/", have no second part and keep their slash.
             String path = splits[0].endsWith("/") ? splits[0] : splits[0] + "/";
-            URI uri = new URI("http", null, HOST_ADDRESS, PORT, RELATIVE_PATH + "/" + path, splits.length > 1 ? splits[1] : null, null);
-            relativeUrl = uri.toASCIIString();
+            URI uri = new URI("http", null, HOST_ADDRESS, PORT, RELATIVE_PATH + "/" + path, null, null);
+            relativeUrl = uri.toASCIIString() + (splits.length > 1 ? "?" + splits[1] : "");
         } catch (URISyntaxException e) {
             e.printStackTrace();
             relativeUrl = String.format("%s/%s", NEW_DOMAIN, method);
@@ -50,7 +53,7 @@ public class ApiHandler {
     }
 
     public synchronized void get(String method, Response.Listener<String> listener, Response.ErrorListener err_listener) {
-        Period period = new Period(lastRequestTime, DateTime.now());
+        Period period = new Period(lastRequestTime, DateTime.now(), PeriodType.dayTime());
         lastRequestTime = DateTime.now();
         if (period.getHours() < 23 && period.getDays() < 1) {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, getUrl(method), listener, err_listener);
@@ -63,11 +66,20 @@ public class ApiHandler {
         }
     }
 
+    // A query value is sent form-encoded, so '&', '=' and '+' in it stay part of the value.
+    static String encode(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     //api methods
 
     public static String generateLoginURL(String username, String password) {
         CoreApplication.getInstance();
-        return "getapikey/?username=" + username + "&password=" + password + "&objectid=" + CoreApplication.getUserId_2();
+        return "getapikey/?username=" + encode(username) + "&password=" + encode(password) + "&objectid=" + encode(CoreApplication.getUserId_2());
     }
 
     public static String generateDashboardURL(String apikey) {
@@ -76,7 +88,7 @@ public class ApiHandler {
 
     public static String generateSendMessageURL(String apikey, String from, String tonumbers, String togroups, String message, String date, Integer requestid) {
 
-        return "sendbulk/?apikey=" + apikey + "&from=" + from + "&togroups=" + togroups + "&tonumbers=" + tonumbers + "&message=" + message + "&date=" + date + "&requestid=" + requestid;
+        return "sendbulk/?apikey=" + apikey + "&from=" + encode(from) + "&togroups=" + encode(togroups) + "&tonumbers=" + encode(tonumbers) + "&message=" + encode(message) + "&date=" + encode(date) + "&requestid=" + requestid;
 
     }
 
@@ -109,16 +121,16 @@ public class ApiHandler {
         return "getgroups/?apikey=" + apikey;
     }
     public static String generateSentSearchListURL(String apikey, String fromnumber, String tonumber, String senddate) {
-        return "sendsearch/?apikey=" + apikey + "&fromnumber=" + fromnumber + "&tonumber=" + tonumber + "&senddate=" + senddate;
+        return "sendsearch/?apikey=" + apikey + "&fromnumber=" + encode(fromnumber) + "&tonumber=" + encode(tonumber) + "&senddate=" + encode(senddate);
     }
 
     public static String generateReceivedSearchListURL(String apikey, String fromnumber, String toline, String fromdate, String todate) {
-        return "recivesearch/?apikey=" + apikey + "&fromnumber=" + fromnumber + "&toline=" + toline + "&fromdate=" + fromdate + "&todate=" + todate;
+        return "recivesearch/?apikey=" + apikey + "&fromnumber=" + encode(fromnumber) + "&toline=" + encode(toline) + "&fromdate=" + encode(fromdate) + "&todate=" + encode(todate);
     }
 
     public static String generateChangePassURL(String apikey, String currentPass, String newPass) {
 
-        return "changepassword/?apikey=" + apikey + "&currentpwd=" + currentPass + "&newpwd=" + newPass;
+        return "changepassword/?apikey=" + apikey + "&currentpwd=" + encode(currentPass) + "&newpwd=" + encode(newPass);
 
     }
 

@@ -83,10 +83,13 @@ public class SMSApi {
 
             JsonParser parser = new JsonParser();
             JsonObject obj = parser.parse(response).getAsJsonObject();
+                // An error reply, such as the one for a bad key, carries no charts.
+                if (obj.has("sentchart") && obj.has("receivechart")) {
                     JsonObject jobj = obj.get("sentchart").getAsJsonObject();
                 dashboard.setSentchart(jobj);
                     jobj = obj.get("receivechart").getAsJsonObject();
                 dashboard.setReceivechart(jobj);
+                }
                     Log.e("test dash", "test dash");
                     smsListener.dashboardInfoUpdated(dashboard);
             }catch (JsonSyntaxException ex)
@@ -218,6 +221,8 @@ public class SMSApi {
                 Transaction transaction = gson.fromJson(response, Transaction.class);
                 if(transaction.getResult()) {
                     smsListener.transactionListUpdated(transaction);
+                } else {
+                    smsListener.requestFailed(response);
                 }
             }catch (JsonSyntaxException ex)
             {
@@ -251,6 +256,8 @@ public class SMSApi {
                 Plans plans = gson.fromJson(response, Plans.class);
                 if(plans.isResult()) {
                     smsListener.plansListUpdated(plans);
+                } else {
+                    smsListener.requestFailed(response);
                 }
             }catch (JsonSyntaxException ex)
             {
@@ -284,6 +291,8 @@ public class SMSApi {
                 TemplateMessage templateMessage = gson.fromJson(response, TemplateMessage.class);
                 if(templateMessage.isResult()) {
                     smsListener.templatesListUpdated(templateMessage);
+                } else {
+                    smsListener.requestFailed(response);
                 }
             }catch (JsonSyntaxException ex)
             {

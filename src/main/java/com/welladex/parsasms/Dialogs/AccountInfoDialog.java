@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -62,6 +63,7 @@ public class AccountInfoDialog extends AppCompatActivity implements SMSListener 
      * Each instance owns its own SMSApi, so only this screen's listener gets these callbacks.
      */
     SMSApi smsApi = new SMSApi();
+    int failures = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,8 +96,12 @@ public class AccountInfoDialog extends AppCompatActivity implements SMSListener 
 
     @Override
     public void requestFailed(String message) {
-        // retry loading the account info
-        smsApi.getAccountInfo(CoreApplication.getInstance().getApiKey());
+        // retry loading the account info, at most twice in this screen's life
+        if (failures++ < 2) {
+            smsApi.getAccountInfo(CoreApplication.getInstance().getApiKey());
+        } else {
+            Toast.makeText(this, "خطا در ارتباط.لطفا دوباره تلاش نمایید.", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override

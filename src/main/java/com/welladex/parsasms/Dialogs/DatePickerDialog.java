@@ -78,7 +78,7 @@ public class DatePickerDialog extends DialogFragment {
         // Month names replace the numbers 1 to 12, so the array needs at least twelve entries.
         npMonth.setDisplayedValues(CoreApplication.getMonthsNames());
         npDay.setMinValue(1);
-        npDay.setMaxValue(31);
+        npDay.setMaxValue(month <= 6 ? 31 : 30);
         npHour.setMinValue(0);
         npHour.setMaxValue(23);
         npMinute.setMinValue(0);
@@ -111,7 +111,9 @@ public class DatePickerDialog extends DialogFragment {
                     month = String.valueOf("0" + npMonth.getValue());
                 }
 
-                tvDatePicker.setText(String.valueOf(npYear.getValue()) + "/" + month + "/" + day + "  " + npHour.getValue() + ":" + npMinute.getValue());
+                // A dialog brought back after a rotation has no text view to write to.
+                if (tvDatePicker != null)
+                    tvDatePicker.setText(String.valueOf(npYear.getValue()) + "/" + month + "/" + day + "  " + npHour.getValue() + ":" + npMinute.getValue());
             }
         });
 
@@ -122,7 +124,7 @@ public class DatePickerDialog extends DialogFragment {
             }
         });
 
-        AlertDialog dialog = alertDialogBuilder.show();
+        AlertDialog dialog = alertDialogBuilder.create();
 
         return dialog;
     }

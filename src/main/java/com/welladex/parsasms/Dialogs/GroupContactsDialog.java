@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.welladex.parsasms.Core.CoreApplication;
 import com.welladex.parsasms.Core.SMSApi;
@@ -50,13 +51,14 @@ public class GroupContactsDialog extends DialogFragment {
 
     SMSApi smsApi = new SMSApi();
     /**
-     * SMSListener forces every callback to be implemented. Only the group list result is acted on
-     * here; every other callback does nothing.
+     * SMSListener forces every callback to be implemented. Only the group list result and a failure
+     * are acted on here; every other callback does nothing.
      */
     SMSListener smsListener = new SMSListener() {
         @Override
         public void requestFailed(String message) {
-
+            if (getActivity() != null)
+                Toast.makeText(getActivity(), "خطا در ارتباط با سرور", Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -181,7 +183,7 @@ public class GroupContactsDialog extends DialogFragment {
                 dialogInterface.dismiss();
             }
         });
-        return builder.show();
+        return builder.create();
     }
 
     /**

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.welladex.parsasms.Core.CoreApplication;
@@ -57,12 +58,19 @@ public class GroupsDialog extends DialogFragment {
     private View rootview;
 
     SMSApi smsApi = new SMSApi();
+    int failures = 0;
     SMSListener smsListener = new SMSListener() {
         @Override
         public void requestFailed(String message) {
-            // Any failure issues the same group request again right away. The progress bar stays
-            // visible until a list arrives.
-            smsApi.getGroupListInfo(CoreApplication.getInstance().getApiKey());
+            // A failure issues the same group request again right away, at most twice for this
+            // fragment; after that the progress bar hides and the failure is shown.
+            if (failures++ < 2) {
+                smsApi.getGroupListInfo(CoreApplication.getInstance().getApiKey());
+            } else {
+                progressBar.setVisibility(View.INVISIBLE);
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "خطا در ارتباط با سرور", Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override
@@ -185,10 +193,11 @@ public class GroupsDialog extends DialogFragment {
         alertDialogBuilder.setPositiveButton("انتخاب", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int id) {
                 // In multiple choice mode, unchecked rows can remain in this array with the value
-                // false, hence the valueAt test. keyAt gives the row position.
+                // false, hence the valueAt test. keyAt gives the row position. The array is null
+                // until the groups have loaded.
                 SparseBooleanArray checked = listView.getCheckedItemPositions();
                 ArrayList<GroupContact.Group> selectedItems = new ArrayList<>();
-                for (int i = 0; i < checked.size(); i++) {
+                for (int i = 0; checked != null && i < checked.size(); i++) {
                     int position = checked.keyAt(i);
                     if (checked.valueAt(i)) {
                         selectedItems.add(groupContactsList.get(position));
@@ -217,7 +226,7 @@ public class GroupsDialog extends DialogFragment {
             smsApi.setSMSListener(smsListener);
         }
 
-        AlertDialog alertDialog = alertDialogBuilder.show();
+        AlertDialog alertDialog = alertDialogBuilder.create();
 
         return alertDialog;
     }

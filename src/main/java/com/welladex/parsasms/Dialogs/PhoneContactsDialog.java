@@ -61,7 +61,7 @@ public class PhoneContactsDialog extends DialogFragment {
             readContacts();
         }
 
-        AlertDialog alertDialog = alertDialogBuilder.show();
+        AlertDialog alertDialog = alertDialogBuilder.create();
         return alertDialog;
     }
 

@@ -42,9 +42,11 @@ public class SenderNumbersDialog extends DialogFragment {
                 // The dialog's list still holds the checked row after dismiss, so it can be read
                 // here.
                 int selectedPosition = ((AlertDialog)dialog).getListView().getCheckedItemPosition();
-                etReceivers.setText(items[selectedPosition]);
+                // An account without lines has no row to check.
+                if (selectedPosition >= 0)
+                    etReceivers.setText(items[selectedPosition]);
             }});
-        AlertDialog alertDialog = builder.show();
+        AlertDialog alertDialog = builder.create();
         return alertDialog;
     }
 

@@ -85,7 +85,7 @@ public class TemplateMessagesDialog extends DialogFragment {
 
         // show() both builds and displays the AlertDialog, and that same instance is returned to
         // the DialogFragment.
-        return builder.show();
+        return builder.create();
     }
 
     public void setTemplateMessageEventListener(TemplateMessageEventListener templateMessageEventListener, EditText tvTemplate) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.welladex.parsasms.Core.CoreApplication;
@@ -62,6 +63,7 @@ public class TemplatesDialog extends DialogFragment {
     ProgressBar progressBar;
 
     SMSApi smsApi = new SMSApi();
+    int failures = 0;
 
     @NonNull
     @Override
@@ -80,10 +82,10 @@ public class TemplatesDialog extends DialogFragment {
             public void onClick(DialogInterface dialogInterface, int id) {
                 // The sparse array can hold positions whose value is false, so valueAt is checked.
                 // In single-choice mode at most one item is collected, and none if nothing was
-                // picked.
+                // picked. It is null until the list has loaded.
                 SparseBooleanArray checked = listView.getCheckedItemPositions();
                 ArrayList<TemplateMessage.Template> selectedItems = new ArrayList<TemplateMessage.Template>();
-                for (int i = 0; i < checked.size(); i++) {
+                for (int i = 0; checked != null && i < checked.size(); i++) {
                     // Item position in adapter
                     int position = checked.keyAt(i);
                     // Add the item if it is checked
@@ -114,7 +116,7 @@ public class TemplatesDialog extends DialogFragment {
             smsApi.setSMSListener(smsListener);
         }
 
-        return builder.show();
+        return builder.create();
     }
 
     public void setTemplateMessageEventListener(TemplateMessagesEventListener templateMessagesEventListener) {
@@ -129,9 +131,15 @@ public class TemplatesDialog extends DialogFragment {
     SMSListener smsListener = new SMSListener() {
         @Override
         public void requestFailed(String error) {
-            // A failure resends the same request with no delay or limit, so it repeats until a
-            // success arrives.
-            smsApi.getTemplatesList(CoreApplication.getInstance().getApiKey());
+            // A failure resends the same request, at most twice for this fragment; after that
+            // the progress bar hides and the failure is shown.
+            if (failures++ < 2) {
+                smsApi.getTemplatesList(CoreApplication.getInstance().getApiKey());
+            } else {
+                progressBar.setVisibility(View.INVISIBLE);
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "خطا در ارتباط با سرور", Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override

@@ -99,7 +99,7 @@ public class TestDialog extends DialogFragment {
             listView.setAdapter(adapter);
         }
 
-        return builder.show();
+        return builder.create();
     }
 
 

@@ -76,6 +76,7 @@ public class ReceivedMessageFragment extends Fragment
 
 	TextView received;
 	SMSApi smsApi = new SMSApi();
+	int failures = 0;
 	List<InboxMessage.Message> list;
 	private String[] lineNumbers;
 
@@ -250,8 +251,8 @@ public class ReceivedMessageFragment extends Fragment
 					String toDate = npToYear.getValue() + "/" + tomonth + "/" + today;
 
 					smsApi.getReceiveSearchListInfo(CoreApplication.getInstance().getApiKey(), sender.getText().toString(),
-							receiver.getSelectedItem().toString(), fromDate, toDate);
-					Log.e("from",receiver.getSelectedItem().toString());
+							String.valueOf(receiver.getSelectedItem()), fromDate, toDate);
+					Log.e("from",String.valueOf(receiver.getSelectedItem()));
 					Log.e("to",sender.getText().toString());
 					alert.dismiss();
 
@@ -276,13 +277,19 @@ public class ReceivedMessageFragment extends Fragment
 	}
 
 	/**
-	 * Any reported failure sends both initial requests again. Nothing here limits how often this
-	 * repeats.
+	 * Any reported failure sends both initial requests again, at most twice in this screen's life;
+	 * after that a failure stops the spinner and is shown.
 	 */
 	@Override
 	public void requestFailed(String message) {
-		smsApi.getInboxInfo(CoreApplication.getInstance().getApiKey());
-		smsApi.getReceiveLineListInfo(CoreApplication.getInstance().getApiKey());
+		if (failures++ < 2) {
+			smsApi.getInboxInfo(CoreApplication.getInstance().getApiKey());
+			smsApi.getReceiveLineListInfo(CoreApplication.getInstance().getApiKey());
+		} else {
+			swipeContainer.setRefreshing(false);
+			if (getActivity() != null)
+				Toast.makeText(getActivity(), "خطا در ارتباط با سرور", Toast.LENGTH_LONG).show();
+		}
 
 	}
 
@@ -304,6 +311,8 @@ public class ReceivedMessageFragment extends Fragment
 			list = Arrays.asList(messages.getReceives());
 			if (list.size() == 0) {
 				received.setText("پیامی موجود نیست.");
+			} else {
+				received.setText("");
 			}
 			for (InboxMessage.Message inboxMessage : messages.getReceives()) {
 				inboxMessages.add(new Message.MessageBuilder()
@@ -401,6 +410,8 @@ public class ReceivedMessageFragment extends Fragment
 			}
 			if (inboxMessages.size() == 0) {
 				received.setText("پیامی موجود نیست.");
+			} else {
+				received.setText("");
 			}
 		} else {
 			Toast.makeText(getActivity(), "خطا در ارتباط با سرور", Toast.LENGTH_LONG).show();

@@ -130,14 +130,13 @@ public class SendSmsFragment extends Fragment implements View.OnClickListener, S
         ButterKnife.inject(this, rootview);
         Utils.askForContactPermission(getActivity());
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         smsApi = new SMSApi();
         smsApi.setSMSListener(smsListener);
 
-        // When no line numbers are cached yet, they are fetched. The result is only stored by
-        // lineListInfoUpdated, so the spinner gets filled from the cache the next time this view
-        // is created.
+        // When no line numbers are cached yet, they are fetched, and lineListInfoUpdated stores
+        // them and fills the spinner.
         if(CoreApplication.getInstance().getLineNumbers() == null ){
             try {
                 smsApi.getLineListInfo(CoreApplication.getInstance().getApiKey());
@@ -260,8 +259,12 @@ public class SendSmsFragment extends Fragment implements View.OnClickListener, S
 
         @Override
         public void lineListInfoUpdated(LineList lineList) {
-            // This only updates the application cache. The spinner on screen is not refilled.
             CoreApplication.getInstance().setLineNumbers(lineList.getLinenumbers());
+            try {
+                senderSpinner.setAdapter(new ArrayAdapter(getActivity(), R.layout.spinner_item, lineList.getLinenumbers()));
+            } catch (Exception ex) {
+                Crashlytics.logException(ex);
+            }
 
         }
 
@@ -341,7 +344,8 @@ public class SendSmsFragment extends Fragment implements View.OnClickListener, S
             Log.e("Aa", chip.getEntry().getDestination());
         }
 
-        if (checkFieldsValidation()) {
+        boolean valid = checkFieldsValidation();
+        if (valid) {
             // Whitespace, hyphens and parentheses are stripped, so "(0912) 345-6789" becomes
             // "09123456789". An empty field is sent as the literal text "null".
             receivers = etContactRecievers.getText().toString().replaceAll("[\\s\\-()]", "");
@@ -394,9 +398,9 @@ public class SendSmsFragment extends Fragment implements View.OnClickListener, S
         }
 
         try {
-            // Validation runs again here, and the dialog opens only when it passes. The fields
-            // prepared above are used only from the OK handler.
-            if (checkFieldsValidation()) {
+            // The dialog opens only when validation passed. The fields prepared above are used
+            // only from the OK handler.
+            if (valid) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage("آیا برای ارسال مطمئن هستید؟");
@@ -419,8 +423,9 @@ public class SendSmsFragment extends Fragment implements View.OnClickListener, S
 
 
                         // This runs later, inside the dialog callback, so the surrounding try does
-                        // not cover it. An empty spinner returns null from getSelectedItem().
-                        smsApi.getSendMessageInfo(CoreApplication.getInstance().getApiKey(), senderSpinner.getSelectedItem().toString(), receivers, groups, etMessageBody.getText().toString(), date, random);
+                        // not cover it. An empty spinner returns null from getSelectedItem(), which
+                        // is sent as "null" like an empty field.
+                        smsApi.getSendMessageInfo(CoreApplication.getInstance().getApiKey(), String.valueOf(senderSpinner.getSelectedItem()), receivers, groups, etMessageBody.getText().toString(), date, random);
                         // Only the group text is cleared. The message body, the contact field and
                         // groupsList stay as they were.
                         etGroupRecievers.setText("");
@@ -513,12 +518,12 @@ public class SendSmsFragment extends Fragment implements View.OnClickListener, S
 
     @Override
     public void onGroupSelected(ArrayList<GroupContact.Group> selectedItems) {
+        // A new pick replaces the earlier one, so the field and groupsList stay in step.
+        etGroupRecievers.setText("");
 
         for (GroupContact.Group group : selectedItems
         ) {
-            // Each name gets ",\n" appended, which is the separator onSendMessage splits on. The
-            // field is appended to, but groupsList is replaced, so the two stay in step only when
-            // the field was empty before.
+            // Each name gets ",\n" appended, which is the separator onSendMessage splits on.
             etGroupRecievers.append(group.getGroupName() + ",\n");
             groupsList=selectedItems;
         }

@@ -68,6 +68,7 @@ public class SentSmsFragment extends Fragment implements SentMessageAdapter.OnSe
     protected SwipeRefreshLayout swipeContainer;
     protected ProgressBar progressBar = null;
     SMSApi smsApi = new SMSApi();
+    int failures = 0;
     List<SentMessage.SentList> list;
     TextView sent;
 
@@ -135,7 +136,9 @@ public class SentSmsFragment extends Fragment implements SentMessageAdapter.OnSe
 
         ArrayAdapter spinnerAdapter;
 
-        spinnerAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, CoreApplication.getInstance().getLineNumbers());
+        // The lines may not have arrived yet; the spinner is empty then.
+        String[] lines = CoreApplication.getInstance().getLineNumbers();
+        spinnerAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, lines != null ? lines : new String[0]);
         spinnerFromNumber.setAdapter(spinnerAdapter);
         JDF jdf = new JDF();
         int fromYear =jdf.getIranianYear(), fromMonth =jdf.getIranianMonth(), fromDay = jdf.getIranianDay();
@@ -195,8 +198,8 @@ public class SentSmsFragment extends Fragment implements SentMessageAdapter.OnSe
                     String fromDate = npFromYear.getValue() + "/" + frommonth + "/" + fromday;
                     // The selected spinner item is the sender line; its results arrive in
                     // SentSearchListUpdated.
-                    smsApi.getSentSearchListInfo(CoreApplication.getInstance().getApiKey(), spinnerFromNumber.getSelectedItem().toString(), tvToNumber.getText().toString(), fromDate);
-                    Log.e("from", spinnerFromNumber.getSelectedItem().toString());
+                    smsApi.getSentSearchListInfo(CoreApplication.getInstance().getApiKey(), String.valueOf(spinnerFromNumber.getSelectedItem()), tvToNumber.getText().toString(), fromDate);
+                    Log.e("from", String.valueOf(spinnerFromNumber.getSelectedItem()));
                     Log.e("to", tvToNumber.getText().toString());
                     Log.e("date", fromDate);
 
@@ -221,11 +224,18 @@ public class SentSmsFragment extends Fragment implements SentMessageAdapter.OnSe
     }
 
     /**
-     * Any failed request, whichever call it came from, triggers a fresh sent-list request.
+     * Any failed request, whichever call it came from, triggers a fresh sent-list request, at most
+     * twice in this screen's life; after that a failure stops the spinner and is shown.
      */
     @Override
     public void requestFailed(String message) {
-        smsApi.getSentList(CoreApplication.getInstance().getApiKey());
+        if (failures++ < 2) {
+            smsApi.getSentList(CoreApplication.getInstance().getApiKey());
+        } else {
+            swipeContainer.setRefreshing(false);
+            if (getActivity() != null)
+                Toast.makeText(getActivity(), "خطا در ارتباط با سرور", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
@@ -262,6 +272,8 @@ public class SentSmsFragment extends Fragment implements SentMessageAdapter.OnSe
             list = Arrays.asList(sentList.getSentList());
             if (list.size() == 0) {
                 sent.setText("پیامی موجود نیست.");
+            } else {
+                sent.setText("");
             }
             for (SentMessage.SentList msg : sentList.getSentList()) {
                 messages.add(new Message.MessageBuilder()
@@ -333,6 +345,8 @@ public class SentSmsFragment extends Fragment implements SentMessageAdapter.OnSe
             }
             if (messages.size() == 0) {
                 sent.setText("پیامی موجود نیست.");
+            } else {
+                sent.setText("");
             }
         }
 

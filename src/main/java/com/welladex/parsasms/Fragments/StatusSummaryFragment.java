@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -69,6 +70,7 @@ public class StatusSummaryFragment extends Fragment implements OnChartValueSelec
 
     View rootview;
     SMSApi smsApi = new SMSApi();
+    int failures = 0;
 
     private BarChart mChart;
 
@@ -236,7 +238,7 @@ public class StatusSummaryFragment extends Fragment implements OnChartValueSelec
         }
 
         BarDataSet set1 = new BarDataSet(yVals1, "DataSet 1");
-        set1.setColor(R.color.primary_lime_green);
+        set1.setColor(ContextCompat.getColor(rootview.getContext(), R.color.primary_lime_green));
         set1.setDrawValues(false);
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
@@ -283,9 +285,13 @@ public class StatusSummaryFragment extends Fragment implements OnChartValueSelec
 
     @Override
     public void requestFailed(String msg) {
-        // A failed dashboard request is sent again with the same API key; the chart fills in once
-        // one succeeds.
-        smsApi.getDashboardInfo(CoreApplication.getInstance().getApiKey());
+        // A failed dashboard request is sent again with the same API key, at most twice in this
+        // screen's life; the chart fills in once one succeeds, else the failure is shown.
+        if (failures++ < 2) {
+            smsApi.getDashboardInfo(CoreApplication.getInstance().getApiKey());
+        } else if (getActivity() != null) {
+            Toast.makeText(getActivity(), "خطا در ارتباط با سرور", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
@@ -316,7 +322,8 @@ public class StatusSummaryFragment extends Fragment implements OnChartValueSelec
             }
             return;
         }
-        Toast.makeText(getActivity(), "خطا در ارتباط با سرور", Toast.LENGTH_LONG).show();
+        if (getActivity() != null)
+            Toast.makeText(getActivity(), "خطا در ارتباط با سرور", Toast.LENGTH_LONG).show();
     }
 
     @Override

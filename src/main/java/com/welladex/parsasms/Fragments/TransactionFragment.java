@@ -46,7 +46,7 @@ import java.util.List;
 
 /**
  * Loads the transaction list from the API and shows it in a pull-to-refresh list. Failed requests
- * are re-sent.
+ * are re-sent at most twice.
  */
 public class TransactionFragment extends Fragment implements TransactionAdapter.OnTransactionCardClickedListener, SMSListener {
     private Snackbar snackbar = null;
@@ -61,6 +61,7 @@ public class TransactionFragment extends Fragment implements TransactionAdapter.
     TextView transaction;
 
     SMSApi smsApi = new SMSApi();
+    int failures = 0;
 
 
     @Override
@@ -130,8 +131,15 @@ public class TransactionFragment extends Fragment implements TransactionAdapter.
 
     @Override
     public void requestFailed(String msg) {
-        // The same request is re-sent on every failure, with no delay between attempts.
-        smsApi.getTransactionInfo(CoreApplication.getInstance().getApiKey());
+        // A failed request is re-sent at most twice in this screen's life; after that a failure
+        // stops the spinner and is shown.
+        if (failures++ < 2) {
+            smsApi.getTransactionInfo(CoreApplication.getInstance().getApiKey());
+        } else {
+            swipeContainer.setRefreshing(false);
+            if (getActivity() != null)
+                Toast.makeText(getActivity(), "خطا در ارتباط با سرور", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
@@ -169,6 +177,8 @@ public class TransactionFragment extends Fragment implements TransactionAdapter.
             arraylist = Arrays.asList(transactionList.getTransactionList());
             if (arraylist.size() == 0) {
                 transaction.setText("تراکنشی موجود نیست.");
+            } else {
+                transaction.setText("");
             }
         } else {
             // On failure arraylist keeps its previous value, which is null before any successful

@@ -12,8 +12,7 @@ public class Utils {
     private static final int PERMISSION_REQUEST_CONTACT = 2;
 
     /**
-     * Asks only on API 23 and later, and only when shouldShowRequestPermissionRationale returns
-     * true; otherwise nothing is requested.
+     * Asks on API 23 and later while the permission is not granted.
      */
     public static void askForContactPermission(Activity mActivity){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -21,14 +20,11 @@ public class Utils {
             if (ContextCompat.checkSelfPermission(mActivity,
                     Manifest.permission.READ_CONTACTS)
                     != PackageManager.PERMISSION_GRANTED) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity,
-                        Manifest.permission.READ_CONTACTS)) {
-                    // The answer comes back in the activity's onRequestPermissionsResult with
-                    // request code 2.
-                    ActivityCompat.requestPermissions(mActivity,
-                            new String[]{Manifest.permission.READ_CONTACTS},
-                            PERMISSION_REQUEST_CONTACT);
-                }
+                // The answer comes back in the activity's onRequestPermissionsResult with
+                // request code 2.
+                ActivityCompat.requestPermissions(mActivity,
+                        new String[]{Manifest.permission.READ_CONTACTS},
+                        PERMISSION_REQUEST_CONTACT);
             }
         }
     }
