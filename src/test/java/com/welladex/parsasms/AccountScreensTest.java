@@ -3,6 +3,8 @@ package com.welladex.parsasms;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -11,12 +13,22 @@ import android.widget.TextView;
 
 import com.welladex.parsasms.Activities.MainActivity;
 import com.welladex.parsasms.Activities.WebViewActivity;
+import com.welladex.parsasms.Adapters.PlansAdapter;
+import com.welladex.parsasms.Adapters.TransactionAdapter;
 import com.welladex.parsasms.Core.CoreApplication;
+import com.welladex.parsasms.Core.SMSApi;
 import com.welladex.parsasms.Dialogs.AccountInfoDialog;
 import com.welladex.parsasms.Dialogs.ChangePassword;
 import com.welladex.parsasms.Dialogs.VersionControlDialog;
 import com.welladex.parsasms.Fragments.PlansFragment;
 import com.welladex.parsasms.Fragments.TransactionFragment;
+import com.welladex.parsasms.Models.Plans;
+import com.welladex.parsasms.Models.Transaction;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +94,43 @@ public class AccountScreensTest {
         View card = firstCard(new PlansFragment());
         assertEquals("همراه اول", text(card, R.id.plans_mobileProvider));
         assertEquals("1,250 ریال ", text(card, R.id.plans_cost));
+    }
+
+    @Test
+    public void cardTapsReachTheirListeners() throws Exception {
+        SMSApi api = new SMSApi();
+        Map<String, Object> answers = ApiStub.record(api);
+        api.getPlansList(CoreApplication.getInstance().getApiKey());
+        api.getTransactionInfo(CoreApplication.getInstance().getApiKey());
+        ApiStub.await(() -> answers.containsKey("plansListUpdated") && answers.containsKey("transactionListUpdated"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<Object> tapped = new ArrayList<>();
+        PlansAdapter plans = new PlansAdapter(activity, tapped::add);
+        plans.setPlansDataList(Arrays.asList(((Plans) answers.get("plansListUpdated")).getPlanlist()));
+        TransactionAdapter transactions = new TransactionAdapter(activity, tapped::add);
+        transactions.setTransactionList(Arrays.asList(((Transaction) answers.get("transactionListUpdated")).getTransactionList()));
+        for (RecyclerView.Adapter<?> adapter : new RecyclerView.Adapter<?>[]{plans, transactions}) {
+            RecyclerView list = new RecyclerView(activity);
+            list.setLayoutManager(new LinearLayoutManager(activity));
+            list.setAdapter(adapter);
+            ApiStub.card(list, 1).performClick();
+        }
+        assertEquals("ایرانسل", ((Plans.PlansDetail) tapped.get(0)).getMobileProvider());
+        assertEquals("1405/08/12", ((Transaction.TransactionDetail) tapped.get(1)).getDate());
+    }
+
+    @Test
+    public void screensStopRetryingWhenServerIsDown() throws Exception {
+        server.stop();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TransactionFragment fragment = new TransactionFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame_container, fragment).commitNow();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) fragment.getView().findViewById(R.id.swipeContainer);
+        ApiStub.await(() -> ShadowToast.shownToastCount() > 0 && !swipe.isRefreshing());
+        assertEquals("خطا در ارتباط با سرور", ShadowToast.getTextOfLatestToast());
+
+        Robolectric.buildActivity(AccountInfoDialog.class).setup();
+        ApiStub.await(() -> "خطا در ارتباط.لطفا دوباره تلاش نمایید.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

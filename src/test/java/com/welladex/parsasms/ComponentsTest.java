@@ -155,6 +155,12 @@ public class ComponentsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(((com.welladex.parsasms.Adapters.TabsPagerAdapter) pager.getAdapter()).getItem(1) instanceof ReceivedMessageFragment);
+
+        // A new inbox in its place builds its own pages.
+        InboxViewPager next = new InboxViewPager();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame_container, next).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CustomViewPager) next.getView().findViewById(R.id.view_pager)).getChildCount() > 0);
     }
 
     @Test

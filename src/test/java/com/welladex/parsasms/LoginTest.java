@@ -24,6 +24,7 @@ import java.util.Arrays;
 import smsapi.SmsApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +112,24 @@ public class LoginTest {
         LoginActivity2 second = Robolectric.buildActivity(LoginActivity2.class).setup().get();
         assertEquals("demo", ((EditText) second.findViewById(R.id.input_userName)).getText().toString());
         assertEquals("demo1234", ((EditText) second.findViewById(R.id.input_password)).getText().toString());
+
+        // Unchecking remember and logging in again forgets them, on either login screen.
+        ((CheckBox) second.findViewById(R.id.remember_checkBox)).setChecked(false);
+        second.findViewById(R.id.btn_login).performClick();
+        LoginActivity2 third = Robolectric.buildActivity(LoginActivity2.class).setup().get();
+        assertEquals("", ((EditText) third.findViewById(R.id.input_password)).getText().toString());
+        assertFalse(((CheckBox) third.findViewById(R.id.remember_checkBox)).isChecked());
+
+        LoginActivity other = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) other.findViewById(R.id.remember_checkBox)).setChecked(true);
+        ((EditText) other.findViewById(R.id.input_userName)).setText("demo");
+        ((EditText) other.findViewById(R.id.input_password)).setText("demo1234");
+        other.findViewById(R.id.btn_login).performClick();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("demo1234", ((EditText) again.findViewById(R.id.input_password)).getText().toString());
+        ((CheckBox) again.findViewById(R.id.remember_checkBox)).setChecked(false);
+        again.findViewById(R.id.btn_login).performClick();
+        assertEquals("", ((EditText) Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.input_password)).getText().toString());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.welladex.parsasms;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -11,9 +13,12 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.mikepenz.materialdrawer.Drawer;
 import com.welladex.parsasms.Activities.LoginActivity2;
 import com.welladex.parsasms.Activities.MainActivity;
+import com.welladex.parsasms.Core.CoreApplication;
+import com.welladex.parsasms.Core.SMSApi;
 import com.welladex.parsasms.Dialogs.AccountInfoDialog;
 import com.welladex.parsasms.Fragments.StatusSummaryFragment;
 import com.welladex.parsasms.Fragments.TransactionFragment;
+import com.welladex.parsasms.Models.Dashboard;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +33,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import smsapi.SmsApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +91,32 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("1405/07=1", "1405/08=2"), bars());
         activity.findViewById(R.id.received_radioButton).performClick();
         assertEquals(Arrays.asList("1405/07=1", "1405/08=1", "1405/09=1"), bars());
+    }
+
+    @Test
+    public void dashboardFailuresEndInAMessage() throws Exception {
+        // A bad key gets an error reply without charts.
+        SMSApi api = new SMSApi();
+        Map<String, Object> answers = ApiStub.record(api);
+        api.getDashboardInfo("bad");
+        ApiStub.await(() -> answers.containsKey("dashboardInfoUpdated"));
+        assertFalse(((Dashboard) answers.get("dashboardInfoUpdated")).isResult());
+
+        // That reply may come after the screen has been left.
+        CoreApplication.getInstance().setApiKey("bad");
+        StatusSummaryFragment left = new StatusSummaryFragment();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().replace(R.id.main_frame_container, left).commitNow();
+        View chartSwitch = left.getView().findViewById(R.id.chart_radioGroup);
+        fragments.beginTransaction().remove(left).commitNow();
+        ApiStub.await(() -> chartSwitch.getVisibility() == View.VISIBLE);
+
+        // An unreachable server is asked three times, then the failure is shown.
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        fragments.beginTransaction().replace(R.id.main_frame_container, new StatusSummaryFragment()).commitNow();
+        ApiStub.await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("خطا در ارتباط با سرور", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

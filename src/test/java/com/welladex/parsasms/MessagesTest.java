@@ -5,12 +5,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.welladex.parsasms.Activities.MainActivity;
+import com.welladex.parsasms.Core.CoreApplication;
 import com.welladex.parsasms.Dialogs.SmsDetailsDialog;
 import com.welladex.parsasms.Fragments.ReceivedMessageFragment;
 import com.welladex.parsasms.Fragments.SentSmsFragment;
@@ -22,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import smsapi.SmsApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +122,33 @@ public class MessagesTest {
         });
         ApiStub.await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("پیامی موجود نیست.", text(fragment.getView(), R.id.sent));
+    }
+
+    @Test
+    public void listsStopRetryingWhenServerIsDown() throws Exception {
+        server.stop();
+        for (Fragment shown : new Fragment[]{new SentSmsFragment(), new ReceivedMessageFragment()}) {
+            int toasts = ShadowToast.shownToastCount();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame_container, shown).commitNow();
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) shown.getView().findViewById(R.id.swipeContainer);
+            ApiStub.await(() -> ShadowToast.shownToastCount() > toasts && !swipe.isRefreshing());
+            assertEquals("خطا در ارتباط با سرور", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void searchesWithoutLinesStillRun() throws Exception {
+        // The sent search opened before the line list has come.
+        CoreApplication.getInstance().setLineNumbers(null);
+        fragment = new SentSmsFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame_container, fragment).commitNow();
+        assertFalse(search(dialog -> ((TextView) dialog.findViewById(R.id.tvToNumber)).setText("09121112233")).isShowing());
+
+        // An account without receiving lines.
+        ApiStub.login("ali", "ali12345");
+        show(new ReceivedMessageFragment());
+        ApiStub.await(() -> fragment.getView().findViewById(R.id.fab).getVisibility() == View.VISIBLE);
+        assertFalse(search(dialog -> ((TextView) dialog.findViewById(R.id.tv_sender)).setText("09121112233")).isShowing());
     }
 
     @Test

@@ -1,10 +1,15 @@
 package com.welladex.parsasms;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welladex.parsasms.Activities.MainActivity;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SendSmsTest {
     private SmsApiServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private SendSmsFragment fragment;
 
@@ -45,9 +52,14 @@ public class SendSmsTest {
     public void setUp() throws Exception {
         server = ApiStub.start();
         ApiStub.login("demo", "demo1234");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        fragment = new SendSmsFragment();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame_container, fragment).commitNow();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        show(new SendSmsFragment());
+    }
+
+    private void show(SendSmsFragment shown) {
+        fragment = shown;
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame_container, shown).commitNow();
     }
 
     @After
@@ -105,6 +117,8 @@ public class SendSmsTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         JDF today = new JDF();
         assertEquals(today.getIranianMonth(), ((android.widget.NumberPicker) picker.findViewById(R.id.npMonth)).getValue());
+        // The first six months have 31 days, the rest 30, from the month the picker opens on.
+        assertEquals(today.getIranianMonth() <= 6 ? 31 : 30, ((NumberPicker) picker.findViewById(R.id.npDay)).getMaxValue());
         clickPositive(picker);
         String date = field(R.id.textView_date).getText().toString();
         assertTrue(date, date.matches(String.format("%d/%02d/%02d  \\d{1,2}:\\d{1,2}",
@@ -128,6 +142,95 @@ public class SendSmsTest {
         }
         receivers.sort(null);
         assertEquals("[30001234>09120000001, 30001234>09120000002, 30001234>09121112233]", receivers.toString());
+    }
+
+    /** Fills the form for one number and confirms the send. */
+    private void send(String text, String number) {
+        field(R.id.editText_message).setText(text);
+        field(R.id.editText_contact_recievers).setText(number);
+        field(R.id.textView_date).setText("1405/09/26  10:30");
+        click(R.id.btn_send);
+        clickPositive(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void textWithAmpersandEqualsAndPlusIsSentWhole() throws Exception {
+        send("Tea & cake = 2+2", "09121112233");
+        ApiStub.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        SMSApi api = new SMSApi();
+        Map<String, Object> answers = ApiStub.record(api);
+        api.getSentList(CoreApplication.getInstance().getApiKey());
+        ApiStub.await(() -> answers.containsKey("sentListUpdated"));
+        assertEquals("Tea & cake = 2+2", ((SentMessage) answers.get("sentListUpdated")).getSentList()[0].getMessage());
+    }
+
+    @Test
+    public void secondGroupPickReplacesTheFirst() throws Exception {
+        for (int row = 0; row < 2; row++) {
+            click(R.id.imageButton_groups);
+            Dialog groups = ShadowDialog.getLatestDialog();
+            ApiStub.await(() -> listOf(groups).getAdapter() != null);
+            listOf(groups).setItemChecked(row, true);
+            clickPositive(groups);
+        }
+        assertEquals("مشتریان,\n", field(R.id.editText_group_recievers).getText().toString());
+        send("Sale", "");
+        ApiStub.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("3 پیامک ارسال شد.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void screenAsksForContactsAndFillsLinesFetchedOnFirstUse() throws Exception {
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        CoreApplication.getInstance().setLineNumbers(null);
+        show(new SendSmsFragment());
+        Spinner sender = (Spinner) fragment.getView().findViewById(R.id.sender_spinner);
+        ApiStub.await(() -> sender.getCount() == 2);
+        assertEquals("30001234", sender.getSelectedItem());
+    }
+
+    @Test
+    public void accountWithoutLinesGetsTheServersAnswer() throws Exception {
+        ApiStub.login("ali", "ali12345");
+        show(new SendSmsFragment());
+        send("Hello", "09121112233");
+        ApiStub.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("شماره ارسال کننده معتبر نیست.", ShadowToast.getTextOfLatestToast());
+
+        TextView target = new TextView(activity);
+        SenderNumbersDialog dialog = new SenderNumbersDialog();
+        dialog.setSenderNumbersEventListener(fragment, target);
+        dialog.show(activity.getSupportFragmentManager(), "lines");
+        shadowOf(Looper.getMainLooper()).idle();
+        clickPositive(ShadowDialog.getLatestDialog());
+        assertEquals("", target.getText().toString());
+    }
+
+    @Test
+    public void pickersStopAfterFailedLoadsAndChooseNothing() throws Exception {
+        server.stop();
+        click(R.id.imageButton_groups);
+        Dialog groups = ShadowDialog.getLatestDialog();
+        ApiStub.await(() -> groups.findViewById(R.id.progressBar).getVisibility() == View.INVISIBLE);
+        assertEquals("خطا در ارتباط با سرور", ShadowToast.getTextOfLatestToast());
+        clickPositive(groups);
+        assertEquals("", field(R.id.editText_group_recievers).getText().toString());
+
+        click(R.id.imageButton_template);
+        Dialog templates = ShadowDialog.getLatestDialog();
+        ApiStub.await(() -> templates.findViewById(R.id.progressBar).getVisibility() == View.INVISIBLE);
+        clickPositive(templates);
+        assertEquals("", field(R.id.editText_message).getText().toString());
+    }
+
+    @Test
+    public void datePickerBroughtBackAfterRecreationCanBeClosed() {
+        click(R.id.imageButton_calendar);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("calendar");
+        clickPositive(picker.getDialog());
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("calendar") == null || !picker.getDialog().isShowing());
     }
 
     @Test

@@ -42,8 +42,8 @@ public class SenderNumbersDialog extends DialogFragment {
                 // The dialog's list still holds the checked row after dismiss, so it can be read
                 // here.
                 int selectedPosition = ((AlertDialog)dialog).getListView().getCheckedItemPosition();
-                // An account without lines has no row to check.
-                if (selectedPosition >= 0)
+                // An account without lines has no row, though the preselected position stays 0.
+                if (selectedPosition >= 0 && selectedPosition < items.length)
                     etReceivers.setText(items[selectedPosition]);
             }});
         AlertDialog alertDialog = builder.create();
