@@ -230,7 +230,7 @@ public class SendSmsTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment picker = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("calendar");
         clickPositive(picker.getDialog());
-        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("calendar") == null || !picker.getDialog().isShowing());
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("calendar"));
     }
 
     @Test
