@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -30,6 +29,7 @@ import com.welladex.parsasms.Models.TemplateMessage;
 import com.welladex.parsasms.Models.Transaction;
 import com.welladex.parsasms.Models.Version;
 import com.welladex.parsasms.R;
+import com.welladex.parsasms.Utils.ErrHandler;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -100,7 +100,7 @@ public class AccountInfoDialog extends AppCompatActivity implements SMSListener 
         if (failures++ < 2) {
             smsApi.getAccountInfo(CoreApplication.getInstance().getApiKey());
         } else {
-            Toast.makeText(this, "خطا در ارتباط.لطفا دوباره تلاش نمایید.", Toast.LENGTH_LONG).show();
+            ErrHandler.showMsg("خطا در ارتباط.لطفا دوباره تلاش نمایید.", this);
         }
     }
 

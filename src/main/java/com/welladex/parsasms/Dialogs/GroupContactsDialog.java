@@ -9,7 +9,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.welladex.parsasms.Core.CoreApplication;
 import com.welladex.parsasms.Core.SMSApi;
@@ -32,6 +31,7 @@ import com.welladex.parsasms.Models.TemplateMessage;
 import com.welladex.parsasms.Models.Transaction;
 import com.welladex.parsasms.Models.Version;
 import com.welladex.parsasms.R;
+import com.welladex.parsasms.Utils.ErrHandler;
 
 import java.util.Arrays;
 import java.util.List;
@@ -58,7 +58,7 @@ public class GroupContactsDialog extends DialogFragment {
         @Override
         public void requestFailed(String message) {
             if (getActivity() != null)
-                Toast.makeText(getActivity(), "خطا در ارتباط با سرور", Toast.LENGTH_LONG).show();
+                ErrHandler.showMsg("خطا در ارتباط با سرور", getActivity());
         }
 
         @Override

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.welladex.parsasms.Core.CoreApplication;
@@ -35,6 +34,7 @@ import com.welladex.parsasms.Models.TemplateMessage;
 import com.welladex.parsasms.Models.Transaction;
 import com.welladex.parsasms.Models.Version;
 import com.welladex.parsasms.R;
+import com.welladex.parsasms.Utils.ErrHandler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,7 +69,7 @@ public class GroupsDialog extends DialogFragment {
             } else {
                 progressBar.setVisibility(View.INVISIBLE);
                 if (getActivity() != null)
-                    Toast.makeText(getActivity(), "خطا در ارتباط با سرور", Toast.LENGTH_LONG).show();
+                    ErrHandler.showMsg("خطا در ارتباط با سرور", getActivity());
             }
         }
 

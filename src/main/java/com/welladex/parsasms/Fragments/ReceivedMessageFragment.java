@@ -48,6 +48,7 @@ import com.welladex.parsasms.Models.Transaction;
 import com.welladex.parsasms.Models.Version;
 import com.welladex.parsasms.R;
 import com.welladex.parsasms.Utils.ConnectionChecker;
+import com.welladex.parsasms.Utils.ErrHandler;
 import com.welladex.parsasms.Utils.JDF;
 
 import java.util.ArrayList;
@@ -288,7 +289,7 @@ public class ReceivedMessageFragment extends Fragment
 		} else {
 			swipeContainer.setRefreshing(false);
 			if (getActivity() != null)
-				Toast.makeText(getActivity(), "خطا در ارتباط با سرور", Toast.LENGTH_LONG).show();
+				ErrHandler.showMsg("خطا در ارتباط با سرور", getActivity());
 		}
 
 	}

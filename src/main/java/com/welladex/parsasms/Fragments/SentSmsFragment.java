@@ -47,6 +47,7 @@ import com.welladex.parsasms.Models.Transaction;
 import com.welladex.parsasms.Models.Version;
 import com.welladex.parsasms.R;
 import com.welladex.parsasms.Utils.ConnectionChecker;
+import com.welladex.parsasms.Utils.ErrHandler;
 import com.welladex.parsasms.Utils.JDF;
 
 import java.util.ArrayList;
@@ -234,7 +235,7 @@ public class SentSmsFragment extends Fragment implements SentMessageAdapter.OnSe
         } else {
             swipeContainer.setRefreshing(false);
             if (getActivity() != null)
-                Toast.makeText(getActivity(), "خطا در ارتباط با سرور", Toast.LENGTH_LONG).show();
+                ErrHandler.showMsg("خطا در ارتباط با سرور", getActivity());
         }
     }
 

@@ -45,6 +45,7 @@ import com.welladex.parsasms.Models.Transaction;
 import com.welladex.parsasms.Models.Version;
 import com.welladex.parsasms.R;
 import com.welladex.parsasms.Utils.ChartValueFormatter;
+import com.welladex.parsasms.Utils.ErrHandler;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -290,7 +291,7 @@ public class StatusSummaryFragment extends Fragment implements OnChartValueSelec
         if (failures++ < 2) {
             smsApi.getDashboardInfo(CoreApplication.getInstance().getApiKey());
         } else if (getActivity() != null) {
-            Toast.makeText(getActivity(), "خطا در ارتباط با سرور", Toast.LENGTH_LONG).show();
+            ErrHandler.showMsg("خطا در ارتباط با سرور", getActivity());
         }
     }
 

@@ -39,6 +39,7 @@ import com.welladex.parsasms.Models.Transaction;
 import com.welladex.parsasms.Models.Version;
 import com.welladex.parsasms.R;
 import com.welladex.parsasms.Utils.ConnectionChecker;
+import com.welladex.parsasms.Utils.ErrHandler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,7 +139,7 @@ public class TransactionFragment extends Fragment implements TransactionAdapter.
         } else {
             swipeContainer.setRefreshing(false);
             if (getActivity() != null)
-                Toast.makeText(getActivity(), "خطا در ارتباط با سرور", Toast.LENGTH_LONG).show();
+                ErrHandler.showMsg("خطا در ارتباط با سرور", getActivity());
         }
     }
 
