@@ -75,7 +75,7 @@ public class LoginActivity2 extends AppCompatActivity {
             @Override
             public void idsAvailable(String userId, String registrationId) {
                 Log.e("debug", "User:" + userId);
-                CoreApplication.getInstance().setUserId(userId);
+                CoreApplication.getInstance().setPushId(userId);
                 if (registrationId != null) {
                     Log.e("debug", "registrationId:" + registrationId);
                 }

@@ -78,8 +78,7 @@ public class ApiHandler {
     //api methods
 
     public static String generateLoginURL(String username, String password) {
-        CoreApplication.getInstance();
-        return "getapikey/?username=" + encode(username) + "&password=" + encode(password) + "&objectid=" + encode(CoreApplication.getUserId_2());
+        return "getapikey/?username=" + encode(username) + "&password=" + encode(password) + "&objectid=" + encode(CoreApplication.getPushId());
     }
 
     public static String generateDashboardURL(String apikey) {

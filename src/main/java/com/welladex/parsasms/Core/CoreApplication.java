@@ -8,7 +8,7 @@ import android.app.Application;
  */
 public class CoreApplication extends Application {
     private static CoreApplication instance;
-    private static String userId;
+    private static String pushId;
     private static final String[] MONTHS_NAMES = {"فروردین", "اردیبهشت", "خرداد", "تیر", "مرداد",
             "شهریور", "مهر", "آبان", "آذر", "دی", "بهمن", "اسفند"};
     private ApiHandler apiHandler;
@@ -48,12 +48,12 @@ public class CoreApplication extends Application {
         this.lineNumbers = lineNumbers;
     }
 
-    public void setUserId(String userId) {
-        CoreApplication.userId = userId;
+    public void setPushId(String pushId) {
+        CoreApplication.pushId = pushId;
     }
 
-    public static String getUserId_2() {
-        return userId;
+    public static String getPushId() {
+        return pushId;
     }
 
     public static String[] getMonthsNames() {
