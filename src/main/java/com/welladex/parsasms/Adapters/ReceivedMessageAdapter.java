@@ -29,15 +29,12 @@ public class ReceivedMessageAdapter extends RecyclerView.Adapter<ReceivedMessage
     OnReceivedMessageCardClickedListener onReceivedMessageCardClickedListener;
 
     public interface OnReceivedMessageCardClickedListener {
-        void sentCardClicked(Message returnedItem);
+        void receivedCardClicked(Message returnedItem);
     }
 
-    /**
-     * The parameter name says sent, but it is stored as the received-message listener.
-     */
-    public ReceivedMessageAdapter(Context context, OnReceivedMessageCardClickedListener onSentMessageCardClickedListener) {
+    public ReceivedMessageAdapter(Context context, OnReceivedMessageCardClickedListener onReceivedMessageCardClickedListener) {
         this.context = context;
-        this.onReceivedMessageCardClickedListener = onSentMessageCardClickedListener;
+        this.onReceivedMessageCardClickedListener = onReceivedMessageCardClickedListener;
     }
 
     /**
@@ -64,7 +61,7 @@ public class ReceivedMessageAdapter extends RecyclerView.Adapter<ReceivedMessage
             public void onCardClicked(int position) {
                 // Messages with an empty body are not reported, and a null body would throw here.
                 if (!receivedMessageList.get(position).getMessage().isEmpty())
-                    onReceivedMessageCardClickedListener.sentCardClicked(receivedMessageList.get(position));
+                    onReceivedMessageCardClickedListener.receivedCardClicked(receivedMessageList.get(position));
             }
         });
 

@@ -580,9 +580,9 @@ public class SMSApi {
         }
     };
 
-    public void getSendMessageInfo(String apikey,String fromnumber,String togroups,String tonumbers,String message,String date,Integer requestId) {
+    public void getSendMessageInfo(String apikey,String fromnumber,String tonumbers,String togroups,String message,String date,Integer requestId) {
 
-        String method = ApiHandler.generateSendMessageURL(apikey,fromnumber,togroups,tonumbers,message,date,requestId);
+        String method = ApiHandler.generateSendMessageURL(apikey,fromnumber,tonumbers,togroups,message,date,requestId);
         apiHandler.get(method, sendMessageInfoReceiver, sendMessageInfoErrorReceiver);
     }
 

@@ -201,8 +201,8 @@ public class TemplatesDialog extends DialogFragment {
 
             // Texts are appended in the same order as templateMessagesList, so the two lists'
             // positions line up.
-            for (TemplateMessage.Template pc : templateList.getTemplates()) {
-                templateMessagesStrList.add(pc.getTemplate_message());
+            for (TemplateMessage.Template template : templateList.getTemplates()) {
+                templateMessagesStrList.add(template.getTemplate_message());
             }
 
             // getActivity() returns null once the fragment is detached, which can happen before

@@ -234,27 +234,27 @@ public class ReceivedMessageFragment extends Fragment
 					// Month and day are zero-padded, so year 1402, month 3, day 7 gives
 					// "1402/03/07". The to-date below follows the same format.
 					if (npFromDay.getValue() < 10) {
-						fromday = String.valueOf("0" + npFromDay.getValue());
+						fromday = "0" + npFromDay.getValue();
 					}
 					if (npFromMonth.getValue() < 10) {
-						frommonth = String.valueOf("0" + npFromMonth.getValue());
+						frommonth = "0" + npFromMonth.getValue();
 					}
 					String fromDate = npFromYear.getValue() + "/" + frommonth + "/" + fromday;
 
 					String today = String.valueOf(npToDay.getValue());
 					String tomonth = String.valueOf(npToMonth.getValue());
 					if (npToDay.getValue() < 10) {
-						today = String.valueOf("0" + npToDay.getValue());
+						today = "0" + npToDay.getValue();
 					}
 					if (npToMonth.getValue() < 10) {
-						tomonth = String.valueOf("0" + npToMonth.getValue());
+						tomonth = "0" + npToMonth.getValue();
 					}
 					String toDate = npToYear.getValue() + "/" + tomonth + "/" + today;
 
 					smsApi.getReceiveSearchListInfo(CoreApplication.getInstance().getApiKey(), sender.getText().toString(),
 							String.valueOf(receiver.getSelectedItem()), fromDate, toDate);
-					Log.e("from",String.valueOf(receiver.getSelectedItem()));
-					Log.e("to",sender.getText().toString());
+					Log.e("to",String.valueOf(receiver.getSelectedItem()));
+					Log.e("from",sender.getText().toString());
 					alert.dismiss();
 
 				}
@@ -267,12 +267,12 @@ public class ReceivedMessageFragment extends Fragment
 	 * here needs the same change where the keys are read.
 	 */
 	@Override
-	public void sentCardClicked(Message sentMessageData) {
+	public void receivedCardClicked(Message receivedMessageData) {
 		Intent intent = new Intent(getActivity(), SmsDetailsDialog.class);
-		intent.putExtra("detailed_item_date", sentMessageData.getDate());
-		intent.putExtra("detailed_item_sender", sentMessageData.getFromNumber());
-		intent.putExtra("detailed_item_receiver", sentMessageData.getToNumber());
-		intent.putExtra("detailed_item_message", sentMessageData.getMessage());
+		intent.putExtra("detailed_item_date", receivedMessageData.getDate());
+		intent.putExtra("detailed_item_sender", receivedMessageData.getFromNumber());
+		intent.putExtra("detailed_item_receiver", receivedMessageData.getToNumber());
+		intent.putExtra("detailed_item_message", receivedMessageData.getMessage());
 		startActivity(intent);
 
 	}

@@ -31,7 +31,7 @@ public class Transaction {
         public String getPrice() {
             return price;
         }
-        public String getTime() {
+        public String getSum() {
             return sum;
         }
 
