@@ -3,7 +3,6 @@ package com.welladex.parsasms.Dialogs;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -50,11 +49,10 @@ public class DatePickerDialog extends DialogFragment {
 
         NumberPicker.OnValueChangeListener onChangeListener = new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker picker, int i, int i1) {
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // The first six Iranian months have 31 days, the rest 30
                 if (picker == npMonth) {
-                    // i1 is the newly selected month, not the previous one.
-                    if(i1<=6)
+                    if(newVal<=6)
                         npDay.setMaxValue(31);
                     else
                         npDay.setMaxValue(30);
@@ -91,8 +89,6 @@ public class DatePickerDialog extends DialogFragment {
         npHour.setValue(date.getHours());
         npMinute.setValue(date.getMinutes());
 
-        Typeface yekan = Typeface.createFromAsset(getActivity().getAssets(), "fonts/IRANSansMobile.ttf");
-
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setTitle("زمان ارسال");
         alertDialogBuilder.setView(rootview);
@@ -104,11 +100,11 @@ public class DatePickerDialog extends DialogFragment {
                 String month = String.valueOf(npMonth.getValue());
                 if(npDay.getValue()<10)
                 {
-                    day = String.valueOf("0" + npDay.getValue());
+                    day = "0" + npDay.getValue();
                 }
                 if(npMonth.getValue()<10)
                 {
-                    month = String.valueOf("0" + npMonth.getValue());
+                    month = "0" + npMonth.getValue();
                 }
 
                 // A dialog brought back after a rotation has no text view to write to.
@@ -124,9 +120,7 @@ public class DatePickerDialog extends DialogFragment {
             }
         });
 
-        AlertDialog dialog = alertDialogBuilder.create();
-
-        return dialog;
+        return alertDialogBuilder.create();
     }
 
 

@@ -226,9 +226,7 @@ public class GroupsDialog extends DialogFragment {
             smsApi.setSMSListener(smsListener);
         }
 
-        AlertDialog alertDialog = alertDialogBuilder.create();
-
-        return alertDialog;
+        return alertDialogBuilder.create();
     }
 
     public void setGroupContactsEventListener(GroupContactsEventListener groupContactsEventListener) {

@@ -61,8 +61,7 @@ public class PhoneContactsDialog extends DialogFragment {
             readContacts();
         }
 
-        AlertDialog alertDialog = alertDialogBuilder.create();
-        return alertDialog;
+        return alertDialogBuilder.create();
     }
 
     // Loads every phone number of every contact into the list

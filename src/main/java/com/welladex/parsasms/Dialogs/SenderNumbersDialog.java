@@ -22,7 +22,7 @@ public class SenderNumbersDialog extends DialogFragment {
      * The numbers are read when the fragment object is built, not when the dialog is shown.
      */
     final CharSequence[] items = CoreApplication.getInstance().getLineNumbers();
-    TextView etReceivers;
+    TextView tvSender;
 
     @Override
     @NonNull
@@ -44,15 +44,14 @@ public class SenderNumbersDialog extends DialogFragment {
                 int selectedPosition = ((AlertDialog)dialog).getListView().getCheckedItemPosition();
                 // An account without lines has no row, though the preselected position stays 0.
                 if (selectedPosition >= 0 && selectedPosition < items.length)
-                    etReceivers.setText(items[selectedPosition]);
+                    tvSender.setText(items[selectedPosition]);
             }});
-        AlertDialog alertDialog = builder.create();
-        return alertDialog;
+        return builder.create();
     }
 
-    public void setSenderNumbersEventListener(SenderNumbersEventListener senderNumbersEventListener, TextView tvReceivers) {
+    public void setSenderNumbersEventListener(SenderNumbersEventListener senderNumbersEventListener, TextView tvSender) {
         this.senderNumbersEventListener = senderNumbersEventListener;
-        this.etReceivers = tvReceivers;
+        this.tvSender = tvSender;
     }
 
     public interface SenderNumbersEventListener {

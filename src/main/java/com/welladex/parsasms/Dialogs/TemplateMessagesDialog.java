@@ -83,8 +83,6 @@ public class TemplateMessagesDialog extends DialogFragment {
         ;
 
 
-        // show() both builds and displays the AlertDialog, and that same instance is returned to
-        // the DialogFragment.
         return builder.create();
     }
 

@@ -129,7 +129,6 @@ public class SendSmsFragment extends Fragment implements View.OnClickListener, S
         }
         ButterKnife.inject(this, rootview);
         Utils.askForContactPermission(getActivity());
-        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         smsApi = new SMSApi();
@@ -534,9 +533,9 @@ public class SendSmsFragment extends Fragment implements View.OnClickListener, S
     @Override
     public void onTemplateSelected(ArrayList<TemplateMessage.Template> selectedItems) {
         // Each template overwrites the body, so only the last selected one remains.
-        for (TemplateMessage.Template group : selectedItems
+        for (TemplateMessage.Template template : selectedItems
         ) {
-            etMessageBody.setText(group.getTemplate_message());
+            etMessageBody.setText(template.getTemplate_message());
 
         }    }
 

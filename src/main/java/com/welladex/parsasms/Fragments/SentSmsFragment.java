@@ -191,10 +191,10 @@ public class SentSmsFragment extends Fragment implements SentMessageAdapter.OnSe
                     // Day and month are padded to two digits, so year 1402, month 3, day 7 gives
                     // "1402/03/07".
                     if (npFromDay.getValue() < 10) {
-                        fromday = String.valueOf("0" + npFromDay.getValue());
+                        fromday = "0" + npFromDay.getValue();
                     }
                     if (npFromMonth.getValue() < 10) {
-                        frommonth = String.valueOf("0" + npFromMonth.getValue());
+                        frommonth = "0" + npFromMonth.getValue();
                     }
                     String fromDate = npFromYear.getValue() + "/" + frommonth + "/" + fromday;
                     // The selected spinner item is the sender line; its results arrive in

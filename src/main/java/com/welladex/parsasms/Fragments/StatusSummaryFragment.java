@@ -173,12 +173,12 @@ public class StatusSummaryFragment extends Fragment implements OnChartValueSelec
 
         chart_radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
                 // Until the first dashboard response arrives, dashboardInfo is null, so both
                 // branches throw and are only logged. sentChartVisible changes only after a chart
                 // was actually set, and dashboardInfoUpdated uses it to pick the chart.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.sent_radioButton:
 
                         try {
@@ -212,8 +212,6 @@ public class StatusSummaryFragment extends Fragment implements OnChartValueSelec
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        item.getItemId();
-
         return true;
     }
 
@@ -223,7 +221,7 @@ public class StatusSummaryFragment extends Fragment implements OnChartValueSelec
      * example {"A":5,"B":12} gives labels A, B and bars (5 at x=0) and (12 at x=1). A non-numeric
      * value or a null object throws; an empty object gives an empty chart.
      */
-    private void setChartData(JsonObject dataArray) {
+    private void setChartData(JsonObject chartData) {
 
         ArrayList<BarEntry> yVals1 = new ArrayList<>();
 
@@ -231,7 +229,7 @@ public class StatusSummaryFragment extends Fragment implements OnChartValueSelec
 
         int counter = 0;
 
-        for (Map.Entry<String, JsonElement> element : dataArray.entrySet()) {
+        for (Map.Entry<String, JsonElement> element : chartData.entrySet()) {
             xVals.add(element.getKey());
             // The x index must match the label's position in xVals, so counter and the label list
             // grow together.
@@ -265,7 +263,7 @@ public class StatusSummaryFragment extends Fragment implements OnChartValueSelec
 
         // The cast holds because setChartData only ever puts bar entries in this chart.
         RectF bounds = mChart.getBarBounds((BarEntry) e);
-        PointF position = mChart.getPosition(e, ((BarData) mChart.getData()).getDataSetByIndex(dataSetIndex)
+        PointF position = mChart.getPosition(e, mChart.getData().getDataSetByIndex(dataSetIndex)
                 .getAxisDependency());
 
         Log.i("bounds", bounds.toString());
@@ -279,9 +277,7 @@ public class StatusSummaryFragment extends Fragment implements OnChartValueSelec
 
     public Map<String, Integer> extractMonthStatistics(JSONObject jsonObject) {
 
-        Map<String, Integer> statistics = null;
-
-        return statistics;
+        return null;
     }
 
     @Override
