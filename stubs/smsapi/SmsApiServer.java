@@ -219,13 +219,7 @@ public class SmsApiServer {
                 return map;
             case "inboxlist":
                 for (Received r : a.received) {
-                    Map<String, Object> row = new LinkedHashMap<>();
-                    row.put("receiveDate", r.date);
-                    row.put("receiveTime", r.time);
-                    row.put("fromNumber", r.fromNumber);
-                    row.put("toNumber", r.toLine);
-                    row.put("message", r.message);
-                    rows.add(row);
+                    rows.add(receivedRow(r, "receiveDate", "receiveTime", "toNumber"));
                 }
                 map.put("receives", rows);
                 return map;
@@ -234,12 +228,7 @@ public class SmsApiServer {
                 for (Received r : a.received) {
                     if (r.fromNumber.equals(q.get("fromnumber")) && r.toLine.equals(q.get("toline"))
                             && from != null && to != null && r.date.compareTo(from) >= 0 && r.date.compareTo(to) <= 0) {
-                        Map<String, Object> row = new LinkedHashMap<>();
-                        row.put("reciveDate", r.date);
-                        row.put("reciveTime", r.time);
-                        row.put("fromNumber", r.fromNumber);
-                        row.put("toLine", r.toLine);
-                        row.put("message", r.message);
+                        Map<String, Object> row = receivedRow(r, "reciveDate", "reciveTime", "toLine");
                         row.put("read", r.read);
                         rows.add(row);
                     }
@@ -325,6 +314,16 @@ public class SmsApiServer {
         row.put("toNumber", s.toNumber);
         row.put("message", s.message);
         row.put("statusText", s.statusText);
+        return row;
+    }
+
+    private static Map<String, Object> receivedRow(Received r, String dateName, String timeName, String toName) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put(dateName, r.date);
+        row.put(timeName, r.time);
+        row.put("fromNumber", r.fromNumber);
+        row.put(toName, r.toLine);
+        row.put("message", r.message);
         return row;
     }
 
